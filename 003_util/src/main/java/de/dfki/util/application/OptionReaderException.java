@@ -1,0 +1,7 @@
+package de.dfki.util.application;
+
+public class OptionReaderException extends Exception
+ {
+  public OptionReaderException(String msg)
+   { super(msg); }
+ }
