@@ -112,6 +112,8 @@ public class OptionReader
         boolean alreadyReadParams = false;
         do
          { boolean hasEndOfParams = getCurrentIndex() == -1 || isOption(getCurrentIndex());
+           if (hasEndOfParams && alreadyReadParams)
+            break;
            // Lese default (falls vorhanden) oder nehme Argument vom Terminal:
            String valueToAdd = option.getDefaultValue();
            if (hasEndOfParams && !alreadyReadParams && valueToAdd == null)

@@ -222,7 +222,7 @@ public class XMLConfigWriter implements ConfigWriter
 		
 		// remained?
 		if (path2.startsWith(match + path1)) {
-			match = path1;
+			match += path1;
 		}
 		
 		return match;

@@ -1,8 +1,5 @@
 package de.dfki.util.xml;
 
-import com.sun.org.apache.xml.internal.serialize.OutputFormat;
-import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
-
 import de.dfki.util.Util;
 import de.dfki.util.config.Config;
 
@@ -519,34 +516,23 @@ public class XML
         }
 
         private static void  print(Document doc, String encoding, OutputStream os) 
-            throws IOException
+            throws TransformerException
         {
             if (doc == null) return;
             
-            OutputFormat   format    = new OutputFormat (doc);
-            format.setEncoding (encoding != null ? encoding : DEFAULT_ENCODING);   
-            format.setIndenting(true);
+            Transformer transformer = getPrintTranformer(encoding != null ? encoding : DEFAULT_ENCODING);
 
-            XMLSerializer  serial = new XMLSerializer (os, format);   
-
-            serial.asDOMSerializer();						             // As a DOM Serializer
-
-            serial.serialize(doc);
+            transformer.transform(new DOMSource(doc), new StreamResult(os));
         
         }
         private static void  print(Document doc, String encoding, Writer w) 
-            throws IOException
+            throws TransformerException
         {
             if (doc == null) return;
             
-            OutputFormat   format    = new OutputFormat (doc);
-            format.setEncoding (DEFAULT_ENCODING);   
-            format.setIndenting(true);
+            Transformer transformer = getPrintTranformer(DEFAULT_ENCODING);
 
-            XMLSerializer  serial = new XMLSerializer (w, format);   
-
-            serial.asDOMSerializer();						             // As a DOM Serializer
-            serial.serialize(doc);
+            transformer.transform(new DOMSource(doc), new StreamResult(w));
         }
         public static void  print(Document doc, Writer writer, String encoding) 
             throws SAXException, IOException, TransformerException

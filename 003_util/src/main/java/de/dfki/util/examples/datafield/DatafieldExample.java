@@ -132,6 +132,8 @@ public class DatafieldExample {
      this method may be used to run this example
      */
     public static void main(String[] args) {
+        useSimpleDatafield();
+        useSignatureMarkedDataFields();
     }// end of main
 
 }// end of class DatafieldExample

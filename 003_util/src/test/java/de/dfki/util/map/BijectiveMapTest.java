@@ -1,6 +1,8 @@
 package de.dfki.util.map;
 
+import junit.framework.Test;
 import junit.framework.TestCase;
+import junit.framework.TestSuite;
 import junit.textui.TestRunner;
 
 public class BijectiveMapTest extends TestCase {
@@ -17,6 +19,17 @@ public class BijectiveMapTest extends TestCase {
 
     public static void main(String[] args) {
         TestRunner.run(BijectiveMapTest.class);
+    }
+
+    /**
+     * Runs the tests in the order written: they build on each other's state.
+     */
+    public static Test suite() {
+        TestSuite suite = new TestSuite(BijectiveMapTest.class.getName());
+        for (String name : new String[] { "testCreateMap1", "testSimplePut", "testReplacingPut", "testKeysAndValuesOfMap1", "testHashCodeAndEquals", "testRemoveKeyAndValue" }) {
+            suite.addTest(new BijectiveMapTest(name));
+        }
+        return suite;
     }
 
     private void testSize(BijectiveMap bmap, int size) {

@@ -2,7 +2,9 @@ package de.dfki.util.map;
 
 import java.util.List;
 
+import junit.framework.Test;
 import junit.framework.TestCase;
+import junit.framework.TestSuite;
 import junit.textui.TestRunner;
 
 public class CounterMapTest extends TestCase {
@@ -21,6 +23,17 @@ public class CounterMapTest extends TestCase {
 
     public static void main(String[] args) {
         TestRunner.run(CounterMapTest.class);
+    }
+
+    /**
+     * Runs the tests in the order written: they build on each other's state.
+     */
+    public static Test suite() {
+        TestSuite suite = new TestSuite(CounterMapTest.class.getName());
+        for (String name : new String[] { "testCreateTheMap", "testAddCountAndGetCount", "testHashCodeAndEquals", "testMinCountAndMaxCount", "testSortedKeySet", "testIntersect" }) {
+            suite.addTest(new CounterMapTest(name));
+        }
+        return suite;
     }
 
     public void testCreateTheMap() {

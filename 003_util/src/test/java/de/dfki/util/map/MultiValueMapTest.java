@@ -1,6 +1,8 @@
 package de.dfki.util.map;
 
+import junit.framework.Test;
 import junit.framework.TestCase;
+import junit.framework.TestSuite;
 import junit.textui.TestRunner;
 
 public class MultiValueMapTest extends TestCase {
@@ -15,6 +17,17 @@ public class MultiValueMapTest extends TestCase {
 
     public static void main(String[] args) {
         TestRunner.run(MultiValueMapTest.class);
+    }
+
+    /**
+     * Runs the tests in the order written: they build on each other's state.
+     */
+    public static Test suite() {
+        TestSuite suite = new TestSuite(MultiValueMapTest.class.getName());
+        for (String name : new String[] { "testCreateTheMap", "testPutSome", "testSomeContains" }) {
+            suite.addTest(new MultiValueMapTest(name));
+        }
+        return suite;
     }
 
     public void testCreateTheMap() {

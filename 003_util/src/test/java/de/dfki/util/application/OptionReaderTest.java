@@ -242,4 +242,14 @@ public class OptionReaderTest {
         Assert.assertNull("wrong option value", optionReader.getOptionValue(NOPARAM_NOMUST_NODEFAULT));
         Assert.assertTrue("wrong option values", optionReader.getOptionValues(NOPARAM_NOMUST_NODEFAULT).isEmpty());
     }
+
+    @Test(timeout = 5000)
+    public void test_MULTIPLEPARAM_NOMUST_WITHDEFAULT_lastOption() throws Exception {
+        Option option = new Option("MULTIPLEPARAM_NOMUST_WITHDEFAULT", 5,
+                Option.Parameter.ONE_OR_MORE_VALUES, Option.Presence.NOT_NECESSARY, "aDefault");
+        OptionReader optionReader = new OptionReader(option);
+        optionReader.readArgs(option.getName(), "parg1");
+
+        Assert.assertEquals("wrong option values", Arrays.asList("parg1"), optionReader.getOptionValues(option));
+    }
 }
