@@ -3,11 +3,12 @@ package de.dfki.util.logging;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import sun.io.Converters;
+import de.dfki.util.logging.jlist.LoggingConsoleHandler;
 
 public class Logging {
 
@@ -26,7 +27,7 @@ public class Logging {
 	private String mEncoding;
 
         public OutputStream(Logger logger, Level level) throws UnsupportedEncodingException {
-	    this(logger, level, Converters.getDefaultEncodingName());
+	    this(logger, level, Charset.defaultCharset().name());
 	}
 
 	public OutputStream(Logger logger, Level level, String encoding)

@@ -2,6 +2,7 @@ package de.dfki.util.logging;
 
 import de.dfki.util.config.Config;
 import de.dfki.util.config.XMLConfigReader;
+import de.dfki.util.logging.jlist.LoggingConsoleHandler;
 
 import java.io.FileInputStream;
 import java.io.PrintStream;

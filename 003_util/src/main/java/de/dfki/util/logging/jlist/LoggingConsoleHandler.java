@@ -589,11 +589,11 @@ public class LoggingConsoleHandler extends Handler
                     getLoggingConsole(); // creates the logging console
 
                     setFilter(getFilterProperty(
-                            de.dfki.util.logging.LoggingConsoleHandler.class.getName(),
+                            LoggingConsoleHandler.class.getName(),
                             null));
 
                     setFormatter(getFormatterProperty(
-                            de.dfki.util.logging.LoggingConsoleHandler.class.getName(),
+                            LoggingConsoleHandler.class.getName(),
                             DEFAULT_FORMATTER));
 
                     // make sure this thread is running.
@@ -642,7 +642,7 @@ public class LoggingConsoleHandler extends Handler
                 return defaultValue;
             }
 
-            Class clz = de.dfki.util.logging.LoggingConsoleHandler.class.getClassLoader().
+            Class clz = LoggingConsoleHandler.class.getClassLoader().
                     loadClass(val);
 
             return (Filter) clz.newInstance();
@@ -677,7 +677,7 @@ public class LoggingConsoleHandler extends Handler
                 return defaultValue;
             }
 
-            Class clz = de.dfki.util.logging.LoggingConsoleHandler.class.getClassLoader().
+            Class clz = LoggingConsoleHandler.class.getClassLoader().
                     loadClass(val);
 
             return (Formatter) clz.newInstance();
@@ -707,7 +707,7 @@ public class LoggingConsoleHandler extends Handler
     private static synchronized void copyPropertiesFromLogManager() {
         Config cfg = Config.cfg();
 
-        String handlerClassName = de.dfki.util.logging.LoggingConsoleHandler.class.getName();
+        String handlerClassName = LoggingConsoleHandler.class.getName();
 
         cfg.fillInDefaultPropertyValue(Property.TITLE.inModule(MODULE_NAME),
                 mLogManager.getProperty(Property.TITLE.inModule(handlerClassName).getId()));

@@ -1,0 +1,26 @@
+package de.dfki.util.logging.jlist;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Menu item "dismiss" of the tab list: removes the selected tab.
+ */
+final class LoggingConsoleHandlerTabContainerClosure implements ActionListener {
+
+    final LoggingConsoleHandler.TabContainer container;
+
+    LoggingConsoleHandlerTabContainerClosure(LoggingConsoleHandler.TabContainer c) {
+        super();
+        container = c;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        LoggingConsoleHandler.TabContainer.Tab selected =
+                (LoggingConsoleHandler.TabContainer.Tab) container.getTabList().getSelectedValue();
+        if (selected != null)
+            SwingUtilities.invokeLater(new LoggingConsoleHandlerTabContainerClosure1x1(this, selected));
+    }
+}

@@ -1,0 +1,24 @@
+package de.dfki.util.logging.jlist;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Menu item "clear" of the tab list: clears the selected tab.
+ */
+final class LoggingConsoleHandlerTabContainerClosure2 implements ActionListener {
+
+    final LoggingConsoleHandler.TabContainer container;
+
+    LoggingConsoleHandlerTabContainerClosure2(LoggingConsoleHandler.TabContainer c) {
+        super();
+        container = c;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        LoggingConsoleHandler.TabContainer.Tab selected =
+                (LoggingConsoleHandler.TabContainer.Tab) container.getTabList().getSelectedValue();
+        if (selected != null)
+            selected.clearTab();
+    }
+}

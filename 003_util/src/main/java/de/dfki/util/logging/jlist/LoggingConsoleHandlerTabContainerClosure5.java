@@ -1,0 +1,30 @@
+package de.dfki.util.logging.jlist;
+
+import javax.swing.JPanel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Shows the messages of the tab selected in the tab list in the console's display panel.
+ */
+final class LoggingConsoleHandlerTabContainerClosure5 implements ListSelectionListener {
+
+    final LoggingConsoleHandler.TabContainer container;
+
+    LoggingConsoleHandlerTabContainerClosure5(LoggingConsoleHandler.TabContainer c) {
+        super();
+        container = c;
+    }
+
+    public void valueChanged(ListSelectionEvent e) {
+        LoggingConsoleHandler.TabContainer.Tab selected =
+                (LoggingConsoleHandler.TabContainer.Tab) container.getTabList().getSelectedValue();
+        if (selected == null)
+            return;
+        JPanel panel = container.getLoggingConsole().getPanelLoggingDisplay();
+        panel.removeAll();
+        panel.add(selected);
+        panel.revalidate();
+        panel.repaint();
+    }
+}
