@@ -92,7 +92,7 @@ public class LiveTetSessionV5 extends AbstractTrackingSession implements Calibra
 
 	@Override
 	public String getName() {
-		return "LiveTetSessionV2";
+		return "LiveTetSessionV5";
 	}
 
 	protected Robot getRobot() throws AWTException {

@@ -19,15 +19,18 @@ public class StdFileAccessTest {
 	public void relativeNamesResolveUnderTheWorkingDirectory() throws Exception {
 		FileAccess std = FileAccessEnv.std().data();
 		assertSame(FileAccess.std(), std);
-		String cwd = System.getProperty("user.dir");
-		assertEquals(cwd + "/target/fa.txt", std.getAbsoluteFilename("target/fa.txt"));
+		File cwd = new File(System.getProperty("user.dir"));
+		File file = File.createTempFile("fileaccess", ".txt", cwd);
+		file.deleteOnExit();
+		String name = file.getName();
+		assertEquals(file.getPath(), std.getAbsoluteFilename(name));
 		assertEquals("/tmp/x", std.getAbsoluteFilename("/tmp/x"));
 
-		OutputStream out = std.getOutputStream("target/fa.txt");
-		out.write('x');
-		out.close();
-		assertEquals(new File(cwd, "target/fa.txt"), std.getAbsoluteFile("target/fa.txt"));
-		try (InputStream in = std.getInputStream("target/fa.txt")) {
+		try (OutputStream out = std.getOutputStream(name)) {
+			out.write('x');
+		}
+		assertEquals(file, std.getAbsoluteFile(name));
+		try (InputStream in = std.getInputStream(name)) {
 			assertEquals('x', in.read());
 		}
 	}
