@@ -1,0 +1,24 @@
+/*
+ * Stand-in for com4j and the Tobii TET COM server, used in place of
+ * org.jvnet.com4j:com4j where there is no Windows COM (see README); the
+ * simulated server is TetServerStandIn.
+ */
+package com4j;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks the interface id of a COM interface or event interface.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface IID {
+
+    /**
+     * @return the id
+     */
+    String value();
+}
