@@ -340,6 +340,14 @@ public class LoggingConsoleHandler extends Handler
         }
 
         /**
+         * @return the tab selected in the tab list, or null
+         */
+
+        Tab getSelectedTab() {
+            return (Tab) getTabList().getSelectedValue();
+        }
+
+        /**
          * Removes a Tab from this class and also cleans up the internal
          * model of the list.
          *

@@ -18,8 +18,7 @@ final class LoggingConsoleHandlerTabContainerClosure implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        LoggingConsoleHandler.TabContainer.Tab selected =
-                (LoggingConsoleHandler.TabContainer.Tab) container.getTabList().getSelectedValue();
+        LoggingConsoleHandler.TabContainer.Tab selected = container.getSelectedTab();
         if (selected != null)
             SwingUtilities.invokeLater(new LoggingConsoleHandlerTabContainerClosure1x1(this, selected));
     }

@@ -16,8 +16,7 @@ final class LoggingConsoleHandlerTabContainerClosure3 implements ActionListener 
     }
 
     public void actionPerformed(ActionEvent e) {
-        LoggingConsoleHandler.TabContainer.Tab selected =
-                (LoggingConsoleHandler.TabContainer.Tab) container.getTabList().getSelectedValue();
+        LoggingConsoleHandler.TabContainer.Tab selected = container.getSelectedTab();
         if (selected != null)
             selected.insertSeparator();
     }

@@ -17,8 +17,7 @@ final class LoggingConsoleHandlerTabContainerClosure5 implements ListSelectionLi
     }
 
     public void valueChanged(ListSelectionEvent e) {
-        LoggingConsoleHandler.TabContainer.Tab selected =
-                (LoggingConsoleHandler.TabContainer.Tab) container.getTabList().getSelectedValue();
+        LoggingConsoleHandler.TabContainer.Tab selected = container.getSelectedTab();
         if (selected == null)
             return;
         JPanel panel = container.getLoggingConsole().getPanelLoggingDisplay();
