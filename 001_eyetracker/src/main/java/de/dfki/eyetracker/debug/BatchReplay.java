@@ -160,7 +160,7 @@ public class BatchReplay {
                     JOptionPane.showMessageDialog(null,
                         "Couldn't open any of the replay sessions in the batchfile! \n\nExiting",
                         "Fatal Error", JOptionPane.ERROR_MESSAGE);
-                    break;
+                    System.exit(1);
                 }
             }
         } while (true);

@@ -209,7 +209,7 @@ public class XMLConfigWriter implements ConfigWriter
 		while (dot != -1) {
 			String pathElt = path1.substring(0, dot);
 			
-			if (path2.startsWith(match + pathElt)) {
+			if ((path2 + ".").startsWith(match + pathElt + ".")) {
 				match += pathElt;
 				path1 = path1.substring(dot);
 			}
@@ -221,7 +221,7 @@ public class XMLConfigWriter implements ConfigWriter
 		}
 		
 		// remained?
-		if (path2.startsWith(match + path1)) {
+		if ((path2 + ".").startsWith(match + path1 + ".")) {
 			match += path1;
 		}
 		

@@ -23,8 +23,22 @@ public abstract class AbstractSignatureMarkedDataField extends AbstractDataField
 	 */
 	public AbstractSignatureMarkedDataField( SignatureMarkedDataField other )
 	{
-		super( other );
-		mFieldDefinition = other.getFieldDefinition();
+		this( other.getFieldDefinition() );
+		readFrom( other );
+	}
+
+	/**
+	 * Takes only the values of the other field that this field's definition allows.
+	 */
+	public void readFrom( DataField other )
+	{
+		for ( String id : other.ids() )
+		{
+			if ( mFieldDefinition.isValidFieldName( id ) )
+			{
+				put( id, other.get( id ) );
+			}
+		}
 	}
 
 	public FieldDefinition getFieldDefinition()

@@ -55,4 +55,21 @@ public class XMLConfigWriter_UTF_8_Test extends TestCase
 			XML.DOM.DEFAULT_ENCODING = oldEncoding;
 		}
 	}
+
+	public void testNewPathWhoseElementIsOnlyAStringPrefixOfAnExistingOne() throws Exception
+	{
+		File file = File.createTempFile("config", ".xml");
+		file.deleteOnExit();
+		Property existing = new Property("wwf.dbase.x");
+		Property added = new Property("wwf.db.port");
+		Config.cfg().setPropertyValue(existing, "1");
+		Config.cfg().writeSettings(new XMLConfigWriter(file.getPath()), new Config.Property[] { existing });
+		Config.cfg().setPropertyValue(added, "5432");
+		XMLConfigReader previous = new XMLConfigReader(file.toURI().toURL());
+		Config.cfg().writeSettings(new XMLConfigWriter(previous, file.getPath()), new Config.Property[] { existing, added });
+
+		XMLConfigReader reader = new XMLConfigReader(file.toURI().toURL());
+		assertEquals("1", reader.readPropertySettings().get(existing.getId()));
+		assertEquals("5432", reader.readPropertySettings().get(added.getId()));
+	}
 }

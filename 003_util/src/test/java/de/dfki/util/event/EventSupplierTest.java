@@ -30,6 +30,7 @@ public class EventSupplierTest {
 	/** Records what its handleXEvent methods receive. */
 	public static class Recorder extends AbstractEventListener {
 		final List<String> handled = new ArrayList<String>();
+		Event parentEvent;
 
 		public String[] getCategories() {
 			return new String[] { "P", "C" };
@@ -37,6 +38,7 @@ public class EventSupplierTest {
 
 		public void handlePEvent(Event e) {
 			handled.add("P:" + e.getName() + e.get("id"));
+			parentEvent = e;
 		}
 
 		public void handleCEvent(Event e) {
@@ -53,8 +55,13 @@ public class EventSupplierTest {
 		supplier.addEventListener(recorder);
 		Event child = CHILD.createEvent();
 		child.put("id", 7);
+		child.put("note", "n");
+		child.put("extra", "only the child's");
 		supplier.raiseEvent(child);
 		assertEquals("[C:Child7, P:Parent7]", recorder.handled.toString());
+		// the parent category gets a super event with only the parent's fields
+		assertEquals("Parent{id=7, note=n}", recorder.parentEvent.toString());
+		recorder.parentEvent.checkSignatureCompliance();
 
 		supplier.removeEventListener(recorder);
 		supplier.raiseEvent(child);

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OptionalDataException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class JsonStreamDeserializer implements StreamDeserializer
 	{
 		try
 		{
-			br = new BufferedReader(new InputStreamReader(new FileInputStream(inputFile)));
+			br = new BufferedReader(new InputStreamReader(new FileInputStream(inputFile), Charset.forName("UTF-8")));
 		}
 		catch (IOException e)
 		{

@@ -15,6 +15,7 @@ import java.util.logging.Level;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONString;
 
 public class JsonStreamSerializer implements StreamSerializer
 {
@@ -118,6 +119,19 @@ public class JsonStreamSerializer implements StreamSerializer
 					log.log(Level.WARNING, e.getMessage(), e);
 				}
 			}
+		}
+		else if (obj instanceof Double && !((Double)obj).isNaN() && !((Double)obj).isInfinite())
+		{
+			// keep the ".0" of a whole number that org.json drops, so it reads back as a Double
+			final String number = obj.toString();
+			return new JSONString()
+			{
+				@Override
+				public String toJSONString()
+				{
+					return number;
+				}
+			};
 		}
 		else
 		{

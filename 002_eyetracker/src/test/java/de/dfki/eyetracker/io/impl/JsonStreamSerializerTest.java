@@ -7,6 +7,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,7 +26,7 @@ public class JsonStreamSerializerTest {
 
 	@Test
 	public void testObjectToJson() throws Exception {
-		JsonStreamSerializer jss = new JsonStreamSerializer(new File("test.json"));
+		JsonStreamSerializer jss = new JsonStreamSerializer(new File("target/test.json"));
 		jss.initialize();
 		Event e = TrackingEvent.EVENT_TRACKING.createEvent();
 		
@@ -46,14 +48,17 @@ public class JsonStreamSerializerTest {
 		m.put("validityLeftEye", 4);
 		m.put("validityRightEye", 4);
 		e.put("gazeDataRaw", m);
+		// read back in UTF-8 whatever the platform charset
+		e.put("comment", "Gr\u00fc\u00dfe");
 		
 		JSONObject json = new JSONObject();
 		json.put("Event", jss.objectToJson(e));
 		System.out.println(json.toString());
 		
 		jss.writeEvent(e);
+		jss.close();
 
-		JsonStreamDeserializer jsd = new JsonStreamDeserializer(new File("src/test/de/dfki/eyetracker/io/impl/test.json"));
+		JsonStreamDeserializer jsd = new JsonStreamDeserializer(new File("target/test.json"));
 		jsd.initialize();
 		
 		Event test = jsd.readEvent();
@@ -61,5 +66,6 @@ public class JsonStreamSerializerTest {
 		System.out.println(test);
 		System.out.println(test.getName());
 		System.out.println(test.getCategory());
+		assertEquals(e, test);
 	}
 }

@@ -103,8 +103,9 @@ public class DatafieldExample {
         }
         // forgotten to add VeryImportantData ...
         try {
-            df.put("MightBeAdded", "moreData");
-            df.checkSignatureCompliance();
+            SimpleSignatureMarkedDataField incomplete = new SimpleSignatureMarkedDataField(SIG);
+            incomplete.put("MightBeAdded", "moreData");
+            incomplete.checkSignatureCompliance();
         } catch (SignatureViolationException e) {
             e.printStackTrace();
         }
