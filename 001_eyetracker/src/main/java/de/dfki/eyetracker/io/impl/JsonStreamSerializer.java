@@ -120,7 +120,7 @@ public class JsonStreamSerializer implements StreamSerializer
 				}
 			}
 		}
-		else if (obj instanceof Double && !((Double)obj).isNaN() && !((Double)obj).isInfinite())
+		else if (obj instanceof Double && Double.isFinite((Double)obj))
 		{
 			// keep the ".0" of a whole number that org.json drops, so it reads back as a Double
 			final String number = obj.toString();
