@@ -127,7 +127,7 @@ public class Strings
     sb.append(begin);
     Iterator i = map.keySet().iterator();
     while(i.hasNext()) {
-      String sKey = (String)i.next();
+      Object sKey = i.next();
       sb.append(sKey+keyValueSeparator+from(map.get(sKey)));
       if (i.hasNext())
         sb.append(lineSeparator);

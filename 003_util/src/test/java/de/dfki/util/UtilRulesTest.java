@@ -39,6 +39,9 @@ public class UtilRulesTest {
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
 		map.put("k", new String[] { "v" });
 		assertEquals("<k=[v]>", Strings.from(map, "<", ">", "=", ";"));
+		Map<Integer, Object> numbered = new LinkedHashMap<Integer, Object>();
+		numbered.put(1, "one");
+		assertEquals("<1=one>", Strings.from(numbered, "<", ">", "=", ";"));
 		assertEquals("java.lang.String[][]", Strings.fromType(String[][].class));
 	}
 

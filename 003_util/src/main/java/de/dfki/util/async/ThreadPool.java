@@ -32,7 +32,7 @@ public class ThreadPool extends ThreadGroup {
 	/** Is <code>true</code>, if it should not dispatch any tasks anymore. */
 	private boolean mIsDeactivated;
 
-	/** Maps the ids of running tasks to the worker threads performing them. */
+	/** Maps the running tasks to the worker threads performing them. */
 	private Hashtable mCurrentlyHandledTasks;
 	
 	// === STATIC STUFF ================================================================================================
@@ -119,14 +119,14 @@ public class ThreadPool extends ThreadGroup {
 	}
 	
 	/**
-	 * Whithdraw the task. The task is identified using the {@link Task#id() task id}
+	 * Whithdraw the task, if it is still queued or running.
 	 * @param task
 	 * @see #execute(ThreadPool.Task)
 	 */
 	public void whithdrawTask(Task task) {
 		if (mTaskQueue.withdraw(task)) return;
 		Thread t = null;
-		synchronized (mCurrentlyHandledTasks) { t = (Thread)mCurrentlyHandledTasks.get(task.id()); }
+		synchronized (mCurrentlyHandledTasks) { t = (Thread)mCurrentlyHandledTasks.get(task); }
 		if (t == null) return;
 		t.interrupt();
 	}
@@ -148,6 +148,8 @@ public class ThreadPool extends ThreadGroup {
 	public synchronized void activate() {
 		mTaskQueue.activate();
 		mIsDeactivated = false;
+		// the workers end on deactivation: start them anew
+		for (int i = activeCount(); i < mMaxSize; ++i) new WorkerThread().start();
 	}
 	
 	// === PRIVATE METHODS ==============================================================================================
@@ -173,8 +175,8 @@ public class ThreadPool extends ThreadGroup {
 						task = (Task) mTaskQueue.dequeue();
 						if (task == null) continue;
 						synchronized (mCurrentlyHandledTasks) {
-							task.setId(Thread.currentThread().toString());
-							mCurrentlyHandledTasks.put(task.id(), this);
+							if (task.id() == null) task.setId(Thread.currentThread().toString());
+							mCurrentlyHandledTasks.put(task, this);
 						}
 						task.run();
 					}
@@ -183,7 +185,7 @@ public class ThreadPool extends ThreadGroup {
 					}
 					finally {
 						synchronized (mCurrentlyHandledTasks) {
-							if (task != null) mCurrentlyHandledTasks.remove(task.id());
+							if (task != null) mCurrentlyHandledTasks.remove(task);
 						}
 					}
 				}
@@ -209,7 +211,7 @@ public class ThreadPool extends ThreadGroup {
 					for (int i = 0; i < 1000000; ++i) {
 						if (i % 10000 == 0) {
 							System.out.println(this + ": " + i);
-							try { Thread.sleep(0); } catch (Exception e) { }
+							try { Thread.sleep(0); } catch (Exception e) { return; }
 						}
 					}
 				}

@@ -599,6 +599,7 @@ public class Config implements Cloneable {
 	private void setValue(Map settings, Property p, String value) {
 		if (value == null) {
 			settings.remove(p.getId());
+			reportChange();
 			return;
 		}
 		if (p.isMultiValued()) settings.put(p.getId(), new String[] { value });
@@ -618,6 +619,7 @@ public class Config implements Cloneable {
 	{
 		if (values == null) {
 			settings.remove(p.getId());
+			reportChange();
 			return;
 		}
 		if (!p.isMultiValued() && values.length != 1) throw new MultiValueException(p);

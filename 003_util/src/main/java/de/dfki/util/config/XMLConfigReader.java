@@ -106,13 +106,15 @@ public class XMLConfigReader extends AbstractConfigReader {
 	}
 
 	private void readFromFile(String configPath) throws IOException, XMLConfigReader.Exception {
-		InputStream is = FileAccess.forId(MODULE_NAME).getInputStream(configPath);
-		readFromInputStream(is);
+		try (InputStream is = FileAccess.forId(MODULE_NAME).getInputStream(configPath)) {
+			readFromInputStream(is);
+		}
 	}
 
 	public void readFromURL(java.net.URL url) throws IOException, XMLConfigReader.Exception {
-		InputStream is = url.openStream();
-		readFromInputStream(is);
+		try (InputStream is = url.openStream()) {
+			readFromInputStream(is);
+		}
 	}
 
 	public void readFromInputStream(InputStream istream) throws IOException, XMLConfigReader.Exception {

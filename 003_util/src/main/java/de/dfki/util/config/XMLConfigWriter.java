@@ -137,7 +137,7 @@ public class XMLConfigWriter implements ConfigWriter
 					}
 					insertNewValue(pid, insertPath, newValues);
 
-					previousSettings.put(pid, newValues);
+					previousSettings.put(property.getId(), newValues);
 					continue;
 				}
 

@@ -65,11 +65,13 @@ public class FieldSignature implements FieldDefinition
 	}
 
 	/**
-	 * Equal to a signature with equal mandatory and optional fields.
+	 * Equal to a signature with equal mandatory and optional fields; a named
+	 * signature is equal only to a named one.
 	 */
 	public boolean equals( Object o )
 	{
-		if ( !( o instanceof FieldSignature ) )
+		if ( !( o instanceof FieldSignature )
+				|| o instanceof NamedFieldSignature != this instanceof NamedFieldSignature )
 		{
 			return false;
 		}

@@ -162,10 +162,10 @@ public class Executor {
         }// end of try
         catch (Exception e) {
             ok = false;
-            ps.println(e);
+            if (ps != null) ps.println(e);
         }// end of catch
         finally {
-            if (ok == false) {
+            if (ok == false && ps != null) {
                 ps.println("execution not successful !");
             }
         }// end of finally

@@ -38,7 +38,11 @@ public class ServletFileAccess extends FileAccess {
      */
     public InputStream getInputStream(String fileName)
             throws FileNotFoundException {
-        return getServletContext().getResourceAsStream(fileName);
+        InputStream is = getServletContext().getResourceAsStream(fileName);
+        if (is == null) {
+            throw new FileNotFoundException(fileName);
+        }
+        return is;
     }// end of getInputStream
     // -------------------------------------------
 

@@ -103,6 +103,7 @@ public class XML
         protected static final XML.Property[] ALL_PROPERTIES =
         {
             SAX_PARSER_CLASSNAME,
+            SAX2_PARSER_CLASSNAME,
             DOM_IMPL_CLASSNAME
         };
     }
@@ -157,6 +158,8 @@ public class XML
         
             Util.config().setDefaultPropertyValue(XML.Property.SAX_PARSER_CLASSNAME,
                                                   saxParserName);
+            Util.config().setDefaultPropertyValue(XML.Property.SAX2_PARSER_CLASSNAME,
+                                                  sax2ParserName);
             
             try
             {
@@ -247,9 +250,8 @@ public class XML
             public void warning(SAXParseException exception)
                 throws SAXException
             {
-                Util.log().log (Level.SEVERE, 
+                Util.log().log (Level.WARNING, 
                                 "Creating document builder failed: ", exception);
-                throw exception;
             }
         }
 
@@ -603,7 +605,7 @@ public class XML
         public static void  print(Element elt, OutputStream os)
             throws SAXException, IOException, TransformerException
         {
-            print (elt, new OutputStreamWriter(os));
+            print (elt, new OutputStreamWriter(os, DEFAULT_ENCODING));
         }
 
         
@@ -618,7 +620,7 @@ public class XML
             StreamResult strmResult = new StreamResult(writer);
             
             transformer.transform(domSource, strmResult);
-            
+            writer.flush();
         }
         
         /**
@@ -859,6 +861,7 @@ public class XML
         {
             Util.log().log(
                 Level.SEVERE, "Creating document builder failed: ", e);
+            throw new DOM.Exception(e.getMessage());
         }
         return dom(clsName);
     }

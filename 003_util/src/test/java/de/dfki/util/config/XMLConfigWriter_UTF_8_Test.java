@@ -72,4 +72,23 @@ public class XMLConfigWriter_UTF_8_Test extends TestCase
 		assertEquals("1", reader.readPropertySettings().get(existing.getId()));
 		assertEquals("5432", reader.readPropertySettings().get(added.getId()));
 	}
+
+	public void testNewPathWhoseLastElementIsTheIdOfAnotherNewProperty() throws Exception
+	{
+		File file = File.createTempFile("config", ".xml");
+		file.deleteOnExit();
+		Property existing = new Property("wwf.host.name");
+		Property added = new Property("wwf.host.port");
+		Property topLevel = new Property("port");
+		Config.cfg().setPropertyValue(existing, "db");
+		Config.cfg().writeSettings(new XMLConfigWriter(file.getPath()), new Config.Property[] { existing });
+		Config.cfg().setPropertyValue(added, "5432");
+		Config.cfg().setPropertyValue(topLevel, "80");
+		XMLConfigReader previous = new XMLConfigReader(file.toURI().toURL());
+		Config.cfg().writeSettings(new XMLConfigWriter(previous, file.getPath()), new Config.Property[] { existing, added, topLevel });
+
+		XMLConfigReader reader = new XMLConfigReader(file.toURI().toURL());
+		assertEquals("5432", reader.readPropertySettings().get(added.getId()));
+		assertEquals("80", reader.readPropertySettings().get(topLevel.getId()));
+	}
 }

@@ -24,5 +24,8 @@ public class ExecutorTest {
 		out.reset();
 		assertFalse(new Executor("false").execute(ps));
 		assertTrue(out.toString(), out.toString().contains("execution not successful !"));
+
+		// without a stream to report to, a program that cannot be started fails quietly
+		assertFalse(new Executor(new String[] { "/nonexistent/program" }, null).execute(null));
 	}
 }

@@ -2,16 +2,22 @@ package de.dfki.util.io;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
+
+import javax.servlet.ServletContext;
 
 import org.junit.Test;
 
 /**
  * {@link StdFileAccess} resolves relative names under the working directory;
- * {@link FileAccessEnv} hands it out for data by default.
+ * {@link FileAccessEnv} hands it out for data by default. A missing resource
+ * of {@link ServletFileAccess} is not found.
  */
 public class StdFileAccessTest {
 
@@ -32,6 +38,18 @@ public class StdFileAccessTest {
 		assertEquals(file, std.getAbsoluteFile(name));
 		try (InputStream in = std.getInputStream(name)) {
 			assertEquals('x', in.read());
+		}
+	}
+
+	@Test
+	public void missingServletResourceIsNotFound() throws Exception {
+		// a servlet context without resources
+		ServletContext context = (ServletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { ServletContext.class }, (proxy, method, args) -> null);
+		try {
+			new ServletFileAccess(context).getReader("WEB-INF/missing.xml");
+			fail("read a missing resource");
+		} catch (FileNotFoundException expected) {
 		}
 	}
 }

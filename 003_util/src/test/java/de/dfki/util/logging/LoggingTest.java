@@ -55,13 +55,16 @@ public class LoggingTest {
 		LoggingTabList list = findTabList(frame.getContentPane());
 		Logger.getLogger("console.test.first").info("first info");
 		Logger.getLogger("console.test.second").warning("second warning");
+		Logger.getAnonymousLogger().info("anonymous info");
 
-		LoggingConsoleHandler.TabContainer.Tab first = null, second = null;
-		while (second == null || !second.getTextPane().getText().contains("second warning")) {
+		LoggingConsoleHandler.TabContainer.Tab first = null, second = null, root = null;
+		while (second == null || !second.getTextPane().getText().contains("second warning")
+				|| root == null || !root.getTextPane().getText().contains("anonymous info")) {
 			Thread.sleep(50);
 			SwingUtilities.invokeAndWait(() -> { });
 			first = tab(list, "console.test.first");
 			second = tab(list, "console.test.second");
+			root = tab(list, "");
 		}
 		assertTrue(first.getTextPane().getText().contains("[INFO]"));
 		assertTrue(first.getTextPane().getText().contains("first info"));

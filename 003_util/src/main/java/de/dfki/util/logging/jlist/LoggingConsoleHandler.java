@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Filter;
 import java.util.logging.Formatter;
 import java.util.logging.Handler;
@@ -418,7 +419,7 @@ public class LoggingConsoleHandler extends Handler
     private static Formatter DEFAULT_FORMATTER = new LoggingConsoleFormatter();
 
     private static Map mLoggerDisplayNameMappings = new TreeMap (); // mapping of logger name to a more suitable displayName
-    private static Collection mDisplayRoots = new LinkedList (); // list of strings, which name a display node, children will be displayed at root elements position
+    private static Collection mDisplayRoots = new CopyOnWriteArrayList (); // list of strings, which name a display node, children will be displayed at root elements position
     private static Map mColorMapping;
 
     private static BlockingQueue mLogRecordQueue;
@@ -517,7 +518,7 @@ public class LoggingConsoleHandler extends Handler
     }
 
     public static void reset() {
-        mDisplayRoots = new LinkedList ();
+        mDisplayRoots = new CopyOnWriteArrayList ();
         mLoggerDisplayNameMappings = new TreeMap ();
     }
 
@@ -855,7 +856,8 @@ public class LoggingConsoleHandler extends Handler
             return;
 
         // process
-        String loggerName = record.getLoggerName();
+        // records of anonymous loggers go to the root logger's tab
+        String loggerName = record.getLoggerName() == null ? "" : record.getLoggerName();
         String message = getFormatter().format(record);
 
         String tabName = getTabName(loggerName);
