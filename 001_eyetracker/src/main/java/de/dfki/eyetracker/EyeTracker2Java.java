@@ -9,7 +9,6 @@ import de.dfki.util.logging.Logging;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -20,7 +19,7 @@ import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 public class EyeTracker2Java {
 
@@ -96,11 +95,13 @@ public class EyeTracker2Java {
       try {
         if (!confFile.exists()) {
           log.info("'config.xml' not found, copying default from resources ...");
-          IOUtils.copy(
+          FileUtils.copyInputStreamToFile(
                   EyeTracker2Java.class.getResourceAsStream("/de/dfki/eyetracker/config/config.xml"),
-                  new FileOutputStream(confFile));
+                  confFile);
         }
-        Preferences.importPreferences(new FileInputStream(confFile));
+        try (InputStream in = new FileInputStream(confFile)) {
+          Preferences.importPreferences(in);
+        }
       } catch (Exception e) {
         log.log(Level.SEVERE, "Could not load configuration in '" + confFile + "'", e);
       }

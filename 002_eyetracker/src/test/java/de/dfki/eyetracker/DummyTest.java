@@ -46,9 +46,12 @@ public class DummyTest {
         nodeChain.node("2").put("ClassName", SerializationFilter.class.getName());
         nodeDefaultChains.flush();
         prefs.exportSubtree(System.out);
-        prefs.exportSubtree(new FileOutputStream(confFile));
+        try (FileOutputStream out = new FileOutputStream(confFile)) {
+            prefs.exportSubtree(out);
+        }
     }    
 
+    @Test
     public void testSlashsInPreferences() throws Exception {
         EyeTracker2Java.initialize();
         Preferences prefs = PreferencesUtil.newPreferences();

@@ -17,7 +17,6 @@ import java.io.BufferedReader;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ import java.util.logging.Logger;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 public class BatchReplay {
 
@@ -221,9 +220,9 @@ public class BatchReplay {
         try {
             if (!batchFile.exists()) {
                 log.info("'batch.txt' not found, copying default from resources ...");
-                IOUtils.copy(
+                FileUtils.copyInputStreamToFile(
                     EyeTracker2Java.class.getResourceAsStream("/de/dfki/eyetracker/config/batch.txt"),
-                    new FileOutputStream(batchFile));
+                    batchFile);
             }
             batchStream = new FileInputStream(batchFile);
         } catch (Exception e) {
@@ -249,9 +248,8 @@ public class BatchReplay {
             return list;
         }
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(batchStream));
         String s = "";
-        try {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(batchStream))) {
             do {
                 s = in.readLine();
                 if (s == null) {

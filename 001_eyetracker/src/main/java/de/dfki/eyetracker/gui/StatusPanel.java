@@ -270,6 +270,7 @@ public class StatusPanel extends JPanel
 		g.setColor(panel.getForeground());
 		g.drawOval(w - (int)(xl * w), (int)(yl * h), 1, 1);
 		g.drawOval(w - (int)(xr * w), (int)(yr * h), 1, 1);
+		g.dispose();
 		
 		panel = getPanelDistance();
 		w = panel.getWidth();
@@ -282,6 +283,7 @@ public class StatusPanel extends JPanel
 		g.setColor(panel.getForeground());
 		g.drawLine(0, (int)(dl * h), (w / 2) - 1, (int)(dl * h));
 		g.drawLine(w / 2, (int)(dr * h), w, (int)(dr * h));
+		g.dispose();
 	}
 
 	public FilterStage getFilter()

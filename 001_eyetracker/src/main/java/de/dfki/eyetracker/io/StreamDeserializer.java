@@ -31,4 +31,13 @@ public interface StreamDeserializer
 	 * 		when the read object did not represent an event
 	 */
 	public Event readEvent() throws EOFException, UnexpectedObjectException;
+
+	/**
+	 * 	Closes the input stream. The deserializer cannot be used after
+	 * closing it.
+	 * 
+	 * @throws IOException
+	 * 		when an error occurs during closing
+	 */
+	public void close() throws IOException;
 }

@@ -81,6 +81,7 @@ public class DefaultPinboard implements Pinboard {
     for (JFrame frame : flyers.values()) {
       frame.dispose();
     }
+    flyers.clear();
   }
 
 	@Override

@@ -73,7 +73,7 @@ public class QuadPinboard extends JFrame implements Pinboard {
   @Override
   public boolean addPanel(JPanel flyer, String name) {
     JPanel nextFree = nextFreePanel();
-    if ((nextFree == null) || (map.containsKey(nextFree))) {
+    if ((nextFree == null) || (map.containsKey(flyer))) {
       if (nextFree == null) {
         log.fine("no free panels available");
       } else {
@@ -99,7 +99,7 @@ public class QuadPinboard extends JFrame implements Pinboard {
   @Override
   public boolean addScrollPanel(JPanel flyer, String name) {
     JPanel nextFree = nextFreePanel();
-    if ((nextFree == null) || (map.containsKey(nextFree))) {
+    if ((nextFree == null) || (map.containsKey(flyer))) {
       if (nextFree == null) {
         log.fine("no free panels available");
       } else {
@@ -127,7 +127,7 @@ public class QuadPinboard extends JFrame implements Pinboard {
   @Override
   public void removePanel(JPanel flyer) {
     if (map.containsKey(flyer)) {
-      JPanel p = map.get(flyer);
+      JPanel p = map.remove(flyer);
       p.removeAll();
       p.validate();
     }

@@ -65,13 +65,17 @@ public class LiveTetSessionV5 extends AbstractTrackingSession implements Calibra
 	public synchronized void close() {
 		// ensure: 
 		// (a) to stop tracking process<br>
-		// (b) to disconnect the client
+		// (b) to disconnect the client and the calibration procedure
 		if(client.isTracking()) {
 			client.stopTracking();
 		}
 
 		if(client.isConnected()) {
 			client.disconnect();
+		}
+
+		if(calib.isConnected()) {
+			calib.disconnect();
 		}
 
 		super.close();

@@ -62,7 +62,7 @@ public class ReplaySession extends AbstractTrackingSession implements Replayable
 		}
 
 		String name = replayFile.getName();
-		name = name.substring(0, name.lastIndexOf( '.' ) );
+		name = name.replaceFirst( "\\.[^.]*$", "" );
 		PreferencesUtil.setGlobalPreferences( PREFKEY_SESSION_NAME, name );
 		PreferencesUtil.setGlobalPreferences( PREFKEY_SESSION_DIR, replayFile.getParent() );
 
@@ -111,6 +111,7 @@ public class ReplaySession extends AbstractTrackingSession implements Replayable
 				continue;	// skip all other events
 			}
 		}
+		des.close();
 
 		// refresh screenshot size if needed
 		if ( screenSize == null ) {
@@ -138,6 +139,7 @@ public class ReplaySession extends AbstractTrackingSession implements Replayable
 			throw new EyetrackerException( "Can't read screenshot file '" + imgFile + "', check file permissions" ); 
 		try {
 			BufferedImage image = ImageIO.read( f );
+			if ( image == null ) throw new IOException( "no reader for the image format" );
 			return image.getData().getBounds().getSize();
 		} catch (IOException e) {
 			throw new EyetrackerException( "Invalid screenshot file '" + imgFile + "'", e );
@@ -192,6 +194,7 @@ public class ReplaySession extends AbstractTrackingSession implements Replayable
 		synchronized ( thread ) {
 			log.finer ( "send kill signal to the replay thread" );
 			thread.active = false;
+			thread.notifyAll();	// a stopped replay thread waits for a signal
 			// call super method WHILE synchronized with the replay thread
 			super.close();
 		}
@@ -220,6 +223,7 @@ public class ReplaySession extends AbstractTrackingSession implements Replayable
 		if ( f.exists() ) {
 			try {
 				image = ImageIO.read(f);
+				if ( image == null ) throw new IOException( "no reader for the image format" );
 				screenSize = image.getData().getBounds().getSize();
 				log.finer ( "image loaded" );
 			} catch (IOException ex) {
@@ -264,7 +268,7 @@ public class ReplaySession extends AbstractTrackingSession implements Replayable
 		private double speed = 1.0d;
 		private long timeDispatched = 0;
 
-		public boolean sleeping = true;	// used start thread sleeping
+		public volatile boolean sleeping = true;	// used start thread sleeping
 		public boolean active = true;
 
 		public ReplaySessionThread ( StreamDeserializer sd ) {
@@ -294,7 +298,7 @@ public class ReplaySession extends AbstractTrackingSession implements Replayable
 				// relax if stopped/paused, wait for signal
 				// (also condition used to start replay thread sleeping)
 				synchronized (this) {
-					while ( sleeping ) {
+					while ( sleeping && active ) {
 						try {
 							wait();
 						} catch (InterruptedException e) {
@@ -374,6 +378,11 @@ public class ReplaySession extends AbstractTrackingSession implements Replayable
 				} catch ( UnexpectedObjectException e ) {
 					log.finest( "read an unexpected object:\n" + e.getMessage() );
 				}
+			}
+			try {
+				sd.close();
+			} catch ( IOException e ) {
+				log.log ( Level.WARNING, e.getMessage(), e );
 			}
 
 			log.fine ( "replay thread ended (hash: "+hashCode()+")" );

@@ -46,7 +46,8 @@ public class PreferencesUtil {
 		Collections.addAll(allChildren, source.childrenNames());
 		Collections.addAll(allChildren, target.childrenNames());
 		for (String child : allChildren) try {
-			if (!equalPreferences(source.node(child), target.node(child))) {
+			if (!source.nodeExists(child) || !target.nodeExists(child)
+					|| !equalPreferences(source.node(child), target.node(child))) {
     			String description = "difference occured on '" + source.absolutePath() + "'\n" +
     				"source exists: '" + source.nodeExists(child) + "', " +
     				"target exists: '" + target.nodeExists(child) + "'";
@@ -80,8 +81,9 @@ public class PreferencesUtil {
 	public static void copyPreferences(Preferences source, Preferences target)
 	throws BackingStoreException, EyetrackerException {
 //		refuse to copy between nested nodes of the same preferences tree
-		if (source.absolutePath().startsWith(target.absolutePath()) ||
-			target.absolutePath().startsWith(source.absolutePath())) {
+		String sourcePath = source.absolutePath().replaceFirst("/?$", "/");
+		String targetPath = target.absolutePath().replaceFirst("/?$", "/");
+		if (sourcePath.startsWith(targetPath) || targetPath.startsWith(sourcePath)) {
 			Preferences sourceRoot = source;
 			while (sourceRoot.parent() != null)
 				sourceRoot = sourceRoot.parent();

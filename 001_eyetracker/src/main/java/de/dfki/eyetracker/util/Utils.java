@@ -3,6 +3,8 @@ package de.dfki.eyetracker.util;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
+
 public class Utils {
 
 	/**
@@ -18,7 +20,7 @@ public class Utils {
 		while (parent != null && parent.getMouseListeners().length == 0)
 			parent = parent.getParent();
 		if (parent != null)
-			parent.dispatchEvent(e);
+			parent.dispatchEvent(SwingUtilities.convertMouseEvent(e.getComponent(), e, parent));
 	}
 
 }

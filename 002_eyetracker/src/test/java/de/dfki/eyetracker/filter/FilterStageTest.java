@@ -37,7 +37,7 @@ public class FilterStageTest {
         Class<FilterStage> c = (Class<FilterStage>) Class.forName(name);
         Constructor<FilterStage> constr = c.getConstructor();
         FilterStage stage = constr.newInstance();
-        stage.initialize(prefs);
+        stage.initialize(custom);
         return stage;
     }
 

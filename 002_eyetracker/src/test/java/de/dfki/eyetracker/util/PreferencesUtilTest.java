@@ -77,6 +77,10 @@ public class PreferencesUtilTest
         
         pref1.node("node").put("test", "test");
         Assert.assertTrue(PreferencesUtil.equalPreferences(pref1, pref2));
+
+        pref2.node("empty");
+        Assert.assertFalse(PreferencesUtil.equalPreferences(pref1, pref2));
+        Assert.assertFalse("comparing created the missing node", pref1.nodeExists("empty"));
     }
 
     @Test

@@ -115,19 +115,19 @@ public class CalibrationDrawingFilter extends AbstractEventFilter
     private class DrawingThread extends Thread
     {
         /** the x coordinate of the current stimulus position. */
-        private int currentX = -1;
+        private volatile int currentX = -1;
 
         /** the y coordinate of the current stimulus position. */
-        private int currentY = -1;
+        private volatile int currentY = -1;
 
         /** the x index of the current stimulus position. */
-        private int currentIndexX = 0;
+        private volatile int currentIndexX = 0;
 
         /** the y index of the current stimulus position. */
-        private int currentIndexY = 0;
+        private volatile int currentIndexY = 0;
 
         /** whether to record gaze data (true) or not (false). */
-        private boolean record = false;
+        private volatile boolean record = false;
 
 
         /**
@@ -275,6 +275,7 @@ public class CalibrationDrawingFilter extends AbstractEventFilter
             g.fillOval(x - 2, y - 2, 4, 4);
             lastX = x;
             lastY = y;
+            g.dispose();
         }
 
         

@@ -311,7 +311,7 @@ public class CalibrationManager
             return 0;
         }
 
-        int distance = xPixel - (int) spannedXPixelPerCell * leftIndex - leftmostPixel;
+        float distance = xPixel - spannedXPixelPerCell * leftIndex - leftmostPixel;
         return 1 - distance / spannedXPixelPerCell;
     }
 
@@ -324,7 +324,7 @@ public class CalibrationManager
             return 0;
         }
 
-        int distance = yPixel - (int) spannedYPixelPerCell * upperIndex - uppermostPixel;
+        float distance = yPixel - spannedYPixelPerCell * upperIndex - uppermostPixel;
         return 1 - distance / spannedYPixelPerCell;
     }
 }

@@ -149,5 +149,7 @@ public class CalibrationRecorderFilter extends AbstractEventFilter
                 initForNewPoint();
             }
         }
+
+        this.forwardEvent(e);
     }
 }

@@ -48,10 +48,12 @@ public class DebugDrawingFilter extends AbstractEventFilter {
 		int xRight = ((Integer) processed.get("gazePixelXRightEye")).intValue();
 		int yRight = ((Integer) processed.get("gazePixelYRightEye")).intValue();
 
-		drawImage((xLeft + xRight) / 2, (yLeft + yRight) / 2);
+		if (frame.isDisplayable()) {
+			drawImage((xLeft + xRight) / 2, (yLeft + yRight) / 2);
 
-		drawLeftPoint(xLeft, yLeft);
-		drawRightPoint(xRight, yRight);
+			drawLeftPoint(xLeft, yLeft);
+			drawRightPoint(xRight, yRight);
+		}
 
 		forwardEvent(e);
 	}
@@ -89,6 +91,7 @@ public class DebugDrawingFilter extends AbstractEventFilter {
 		 */
 		lastX = x;
 		lastY = y;
+		g.dispose();
 	}
 	
 	int lastX = -1;
@@ -115,6 +118,7 @@ public class DebugDrawingFilter extends AbstractEventFilter {
 		 */
 		lastXLeft = x;
 		lastYLeft = y;
+		g.dispose();
 	}
 	
 	int lastXLeft = 0;
@@ -140,6 +144,7 @@ public class DebugDrawingFilter extends AbstractEventFilter {
 		 */
 		lastXRight = x;
 		lastYRight = y;
+		g.dispose();
 	}
 	
 	int lastXRight = 0;

@@ -47,7 +47,7 @@ public class DebugRawDataTrackingFilter extends DebugWithImagePanelFilter {
         int micros = (Integer) raw.get("timeStampMicroSec");
         int secs = (Integer) raw.get("timeStampSec");
 
-        log.finest("time: "+(secs*1000000+micros));
+        log.finest("time: "+(secs*1000000L+micros));
 
         double pl = (Double) raw.get("pupilDiameterLeftEye");
         double pr = (Double) raw.get("pupilDiameterRightEye");
@@ -57,6 +57,7 @@ public class DebugRawDataTrackingFilter extends DebugWithImagePanelFilter {
 
         g.drawRect(xLeft-2, yLeft-2, 5, 5);
         g.drawOval(xRight-2, yRight-2, 5, 5);
+        g.dispose();
 
         log.finest("pulil left: "+pl+"  - right: "+pr);
         panel.repaint();

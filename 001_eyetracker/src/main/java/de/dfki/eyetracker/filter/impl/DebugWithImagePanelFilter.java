@@ -97,6 +97,7 @@ public abstract class DebugWithImagePanelFilter extends AbstractEventFilter {
 
             if (f.exists()) {
                 img = ImageIO.read(f);
+                if (img == null) throw new IOException("no reader for the image format");
                 log.finer("image loaded");
             } else {
                 log.warning("File '" + filename + "' doesn't exist, no image loaded");

@@ -144,6 +144,12 @@ public class JsonStreamDeserializer implements StreamDeserializer
 		}
 	}
 
+	@Override
+	public void close() throws IOException
+	{
+		br.close();
+	}
+
 	/**
 	 *	Called to translate a string to the corresponding Java representation,
 	 * parsing it as a JSON object where possible.

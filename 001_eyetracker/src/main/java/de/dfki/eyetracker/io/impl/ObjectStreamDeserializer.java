@@ -73,4 +73,10 @@ public class ObjectStreamDeserializer implements StreamDeserializer
 			throw new UnexpectedObjectException(e.getMessage());
 		}
 	}
+
+	@Override
+	public void close() throws IOException
+	{
+		ois.close();
+	}
 }

@@ -176,7 +176,7 @@ public enum TetHResults implements ComEnum {
 	/**
 	 * The client is already tracking.
 	 */
-	ITF_E_CLIENT_TRACKING(-2147220859),
+	ITF_E_CLIENT_TRACKING(-2147220857),
 	/**
 	 * The client is not tracking.
 	 */

@@ -111,7 +111,7 @@ public class MouseMotionDetector extends Thread {
 			float xDiff = current.x - previous.x;
 			float yDiff = current.y - previous.y;
 			float dist = (float) Math.sqrt(xDiff*xDiff + yDiff*yDiff);
-			float speedPerSec = dist * 1000 / DELAY / QUEUE_LENGTH;
+			float speedPerSec = dist * 1000 / DELAY;
 			
 					
 			synchronized (listeners) {
