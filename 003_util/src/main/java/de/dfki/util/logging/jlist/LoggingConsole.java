@@ -43,9 +43,9 @@ public class LoggingConsole extends JFrame {
      */
     JPanel getContentPaneLoggingConsole() {
         if (contentPaneLoggingConsole == null) {
-            BorderLayout borderLayout4 = new BorderLayout();
+            BorderLayout borderLayout = new BorderLayout();
             contentPaneLoggingConsole = new JPanel();
-            contentPaneLoggingConsole.setLayout(borderLayout4);
+            contentPaneLoggingConsole.setLayout(borderLayout);
             contentPaneLoggingConsole.setPreferredSize(new Dimension(800, 600));
             contentPaneLoggingConsole.add(getSplitPaneLoggingConsole(), BorderLayout.CENTER);
         }

@@ -84,17 +84,17 @@ public class LoggingConsoleHandler extends Handler
                 mStoredPositions = new LinkedList/*int*/();
                 mIcon = LoggingConsole.NORMAL_ICON;
                 // initialize a simple menu at the text display :
-                getTextPaneLoggingMessages().addMouseListener(new LoggingConsoleHandlerTabContainerTabClosure(this));
+                getTextPaneLoggingMessages().addMouseListener(new TabPopupTrigger(this));
 
                 // set up the action listeners of the popup menu items of the
                 // text-pane.
-                getMenuItemClear().addActionListener(new LoggingConsoleHandlerTabContainerTabClosure2(this));
+                getMenuItemClear().addActionListener(new TabClearAction(this));
 
-                getMenuItemDismiss().addActionListener(new LoggingConsoleHandlerTabContainerTabClosure3(this));
+                getMenuItemDismiss().addActionListener(new TabDismissAction(this));
 
-                getMenuItemInsertSeparator().addActionListener(new LoggingConsoleHandlerTabContainerTabClosure4(this));
+                getMenuItemInsertSeparator().addActionListener(new TabSeparatorAction(this));
 
-                getMenuItemDismissAll().addActionListener(new LoggingConsoleHandlerTabContainerTabClosure5(this));
+                getMenuItemDismissAll().addActionListener(new TabDismissAllAction(this));
             }
 
             public String toString() {
@@ -125,7 +125,7 @@ public class LoggingConsoleHandler extends Handler
              */
 
             public void clearTab() {
-                SwingUtilities.invokeLater(new LoggingConsoleHandlerTabContainerTabClosure6(this));
+                SwingUtilities.invokeLater(new TabClearing(this));
             }
 
 
@@ -135,7 +135,7 @@ public class LoggingConsoleHandler extends Handler
              */
 
             public void storeCurrentPosition() {
-                SwingUtilities.invokeLater(new LoggingConsoleHandlerTabContainerTabClosure7(this));
+                SwingUtilities.invokeLater(new TabPositionStoring(this));
             }
 
 
@@ -148,7 +148,7 @@ public class LoggingConsoleHandler extends Handler
                 if (mStoredPositions.isEmpty())
                     return;
 
-                SwingUtilities.invokeLater(new LoggingConsoleHandlerTabContainerTabClosure8(this));
+                SwingUtilities.invokeLater(new TabPositionResuming(this));
             }
 
 
@@ -270,22 +270,22 @@ public class LoggingConsoleHandler extends Handler
 
             // listeners for the list and its popup menu.
             getTabList().getMenuItemDismiss().addActionListener(
-                    new LoggingConsoleHandlerTabContainerClosure(this));
+                    new TabListDismissAction(this));
 
             getTabList().getMenuItemClear().addActionListener(
-                    new LoggingConsoleHandlerTabContainerClosure2(this));
+                    new TabListClearAction(this));
 
             getTabList().getMenuItemInsertSeparator().addActionListener(
-                    new LoggingConsoleHandlerTabContainerClosure3(this));
+                    new TabListSeparatorAction(this));
 
             getTabList().getMenuItemDismissAll().addActionListener(
-                    new LoggingConsoleHandlerTabContainerClosure4(this));
+                    new TabListDismissAllAction(this));
 
             getTabList().addListSelectionListener(
-                    new LoggingConsoleHandlerTabContainerClosure5(this));
+                    new TabListSelectionHandler(this));
 
             getTabList().addMouseListener(
-                    new LoggingConsoleHandlerTabContainerClosure6(this));
+                    new TabListPopupTrigger(this));
         }
 
         protected LoggingTabList getTabList() {

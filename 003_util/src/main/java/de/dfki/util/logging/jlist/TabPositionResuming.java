@@ -3,12 +3,11 @@ package de.dfki.util.logging.jlist;
 /**
  * Goes back to the position a tab stored last.
  */
-final class LoggingConsoleHandlerTabContainerTabClosure8 implements Runnable {
+final class TabPositionResuming implements Runnable {
 
     final LoggingConsoleHandler.TabContainer.Tab tab;
 
-    LoggingConsoleHandlerTabContainerTabClosure8(LoggingConsoleHandler.TabContainer.Tab t) {
-        super();
+    TabPositionResuming(LoggingConsoleHandler.TabContainer.Tab t) {
         tab = t;
     }
 

@@ -6,12 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Menu item "clear" of the tab list: clears the selected tab.
  */
-final class LoggingConsoleHandlerTabContainerClosure2 implements ActionListener {
+final class TabListClearAction implements ActionListener {
 
     final LoggingConsoleHandler.TabContainer container;
 
-    LoggingConsoleHandlerTabContainerClosure2(LoggingConsoleHandler.TabContainer c) {
-        super();
+    TabListClearAction(LoggingConsoleHandler.TabContainer c) {
         container = c;
     }
 

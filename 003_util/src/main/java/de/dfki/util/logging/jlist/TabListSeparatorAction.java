@@ -6,12 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Menu item "insert separator" of the tab list: appends a separator to the selected tab.
  */
-final class LoggingConsoleHandlerTabContainerClosure3 implements ActionListener {
+final class TabListSeparatorAction implements ActionListener {
 
     final LoggingConsoleHandler.TabContainer container;
 
-    LoggingConsoleHandlerTabContainerClosure3(LoggingConsoleHandler.TabContainer c) {
-        super();
+    TabListSeparatorAction(LoggingConsoleHandler.TabContainer c) {
         container = c;
     }
 

@@ -6,12 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Popup trigger on a tab's text pane: shows the tab's menu.
  */
-final class LoggingConsoleHandlerTabContainerTabClosure extends MouseAdapter {
+final class TabPopupTrigger extends MouseAdapter {
 
     final LoggingConsoleHandler.TabContainer.Tab tab;
 
-    LoggingConsoleHandlerTabContainerTabClosure(LoggingConsoleHandler.TabContainer.Tab t) {
-        super();
+    TabPopupTrigger(LoggingConsoleHandler.TabContainer.Tab t) {
         tab = t;
     }
 

@@ -3,12 +3,11 @@ package de.dfki.util.logging.jlist;
 /**
  * Empties a tab's text, drops its stored positions and resets its icon.
  */
-final class LoggingConsoleHandlerTabContainerTabClosure6 implements Runnable {
+final class TabClearing implements Runnable {
 
     final LoggingConsoleHandler.TabContainer.Tab tab;
 
-    LoggingConsoleHandlerTabContainerTabClosure6(LoggingConsoleHandler.TabContainer.Tab t) {
-        super();
+    TabClearing(LoggingConsoleHandler.TabContainer.Tab t) {
         tab = t;
     }
 

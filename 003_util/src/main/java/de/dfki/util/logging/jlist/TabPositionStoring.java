@@ -3,12 +3,11 @@ package de.dfki.util.logging.jlist;
 /**
  * Stores a tab's current end of text as a position to go back to.
  */
-final class LoggingConsoleHandlerTabContainerTabClosure7 implements Runnable {
+final class TabPositionStoring implements Runnable {
 
     final LoggingConsoleHandler.TabContainer.Tab tab;
 
-    LoggingConsoleHandlerTabContainerTabClosure7(LoggingConsoleHandler.TabContainer.Tab t) {
-        super();
+    TabPositionStoring(LoggingConsoleHandler.TabContainer.Tab t) {
         tab = t;
     }
 

@@ -7,12 +7,11 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Shows the messages of the tab selected in the tab list in the console's display panel.
  */
-final class LoggingConsoleHandlerTabContainerClosure5 implements ListSelectionListener {
+final class TabListSelectionHandler implements ListSelectionListener {
 
     final LoggingConsoleHandler.TabContainer container;
 
-    LoggingConsoleHandlerTabContainerClosure5(LoggingConsoleHandler.TabContainer c) {
-        super();
+    TabListSelectionHandler(LoggingConsoleHandler.TabContainer c) {
         container = c;
     }
 

@@ -6,12 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Popup trigger on the tab list: selects the row under the pointer and shows the list's popup menu.
  */
-final class LoggingConsoleHandlerTabContainerClosure6 extends MouseAdapter {
+final class TabListPopupTrigger extends MouseAdapter {
 
     final LoggingConsoleHandler.TabContainer container;
 
-    LoggingConsoleHandlerTabContainerClosure6(LoggingConsoleHandler.TabContainer c) {
-        super();
+    TabListPopupTrigger(LoggingConsoleHandler.TabContainer c) {
         container = c;
     }
 

@@ -6,12 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Menu item "clear" of a tab: clears it.
  */
-final class LoggingConsoleHandlerTabContainerTabClosure2 implements ActionListener {
+final class TabClearAction implements ActionListener {
 
     final LoggingConsoleHandler.TabContainer.Tab tab;
 
-    LoggingConsoleHandlerTabContainerTabClosure2(LoggingConsoleHandler.TabContainer.Tab t) {
-        super();
+    TabClearAction(LoggingConsoleHandler.TabContainer.Tab t) {
         tab = t;
     }
 

@@ -6,12 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Menu item "dismiss all" of a tab: removes all tabs.
  */
-final class LoggingConsoleHandlerTabContainerTabClosure5 implements ActionListener {
+final class TabDismissAllAction implements ActionListener {
 
     final LoggingConsoleHandler.TabContainer.Tab tab;
 
-    LoggingConsoleHandlerTabContainerTabClosure5(LoggingConsoleHandler.TabContainer.Tab t) {
-        super();
+    TabDismissAllAction(LoggingConsoleHandler.TabContainer.Tab t) {
         tab = t;
     }
 

@@ -6,12 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Menu item "insert separator" of a tab: appends a separator.
  */
-final class LoggingConsoleHandlerTabContainerTabClosure4 implements ActionListener {
+final class TabSeparatorAction implements ActionListener {
 
     final LoggingConsoleHandler.TabContainer.Tab tab;
 
-    LoggingConsoleHandlerTabContainerTabClosure4(LoggingConsoleHandler.TabContainer.Tab t) {
-        super();
+    TabSeparatorAction(LoggingConsoleHandler.TabContainer.Tab t) {
         tab = t;
     }
 

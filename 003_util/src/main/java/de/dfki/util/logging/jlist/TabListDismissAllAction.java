@@ -6,12 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Menu item "dismiss all" of the tab list: removes all tabs.
  */
-final class LoggingConsoleHandlerTabContainerClosure4 implements ActionListener {
+final class TabListDismissAllAction implements ActionListener {
 
     final LoggingConsoleHandler.TabContainer container;
 
-    LoggingConsoleHandlerTabContainerClosure4(LoggingConsoleHandler.TabContainer c) {
-        super();
+    TabListDismissAllAction(LoggingConsoleHandler.TabContainer c) {
         container = c;
     }
 

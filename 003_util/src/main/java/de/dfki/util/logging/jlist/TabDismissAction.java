@@ -6,12 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Menu item "dismiss" of a tab: removes it.
  */
-final class LoggingConsoleHandlerTabContainerTabClosure3 implements ActionListener {
+final class TabDismissAction implements ActionListener {
 
     final LoggingConsoleHandler.TabContainer.Tab tab;
 
-    LoggingConsoleHandlerTabContainerTabClosure3(LoggingConsoleHandler.TabContainer.Tab t) {
-        super();
+    TabDismissAction(LoggingConsoleHandler.TabContainer.Tab t) {
         tab = t;
     }
 

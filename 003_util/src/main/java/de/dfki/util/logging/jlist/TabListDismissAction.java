@@ -8,18 +8,17 @@ import javax.swing.SwingUtilities;
 /**
  * Menu item "dismiss" of the tab list: removes the selected tab.
  */
-final class LoggingConsoleHandlerTabContainerClosure implements ActionListener {
+final class TabListDismissAction implements ActionListener {
 
     final LoggingConsoleHandler.TabContainer container;
 
-    LoggingConsoleHandlerTabContainerClosure(LoggingConsoleHandler.TabContainer c) {
-        super();
+    TabListDismissAction(LoggingConsoleHandler.TabContainer c) {
         container = c;
     }
 
     public void actionPerformed(ActionEvent e) {
         LoggingConsoleHandler.TabContainer.Tab selected = container.getSelectedTab();
         if (selected != null)
-            SwingUtilities.invokeLater(new LoggingConsoleHandlerTabContainerClosure1x1(this, selected));
+            SwingUtilities.invokeLater(new TabRemoval(this, selected));
     }
 }
