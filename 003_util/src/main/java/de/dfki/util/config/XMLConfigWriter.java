@@ -146,7 +146,7 @@ public class XMLConfigWriter implements ConfigWriter
 					oldValues = new String [] { (String)oldValues };
 
 				if (!Arrays.equals((Object[])oldValues, newValues))
-					updateValue(pid, (Object[])newValues);
+					updateValue(pid, newValues);
 			}
 		}
 
@@ -284,8 +284,6 @@ public class XMLConfigWriter implements ConfigWriter
 				String pathAsString = pathAsString(path, currentNode);
 				if (!pathAsString.equals(propertyId)) return false;
 
-				Node parent = currentNode.getParentNode();
-
 				if (value instanceof String[])
 					removeValElements(currentNode);
 
@@ -329,7 +327,7 @@ public class XMLConfigWriter implements ConfigWriter
 
 			Node n = children.item(i);
 			if (n.getNodeType() == Node.ELEMENT_NODE
-					&& n.getNodeName().equals("val")) {
+					&& n.getNodeName().equals(XMLConfigReader.LIST_ENRTY_TAG_NAME)) {
 				elt.removeChild(n);
 				i--;
 			}
@@ -373,8 +371,6 @@ public class XMLConfigWriter implements ConfigWriter
 		Node nextNode;
 
 		NodeList children;
-
-		short nodeType = currentNode.getNodeType();
 
 		workIsDone = a.processNode(key, currentNode);
 

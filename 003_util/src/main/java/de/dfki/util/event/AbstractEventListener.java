@@ -114,8 +114,7 @@ public abstract class AbstractEventListener implements EventListener {
 			return m; // Method already found
 		
 		
-		String name = new StringBuilder().append("handle").append(category)
-				.append("Event").toString();
+		String name = "handle" + category + "Event";
 		// Search for the HandlerMethod
 		try {
 			// Find a Method with correct Signature

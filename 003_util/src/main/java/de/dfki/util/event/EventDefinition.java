@@ -105,9 +105,8 @@ public class EventDefinition extends HierarchicalFieldSignature implements
 	}
 
 	public <T extends Event> T createEventAs(Class<T> eventCls) throws Exception {
-		Constructor<T> ctor;
-		ctor = eventCls.getConstructor(new Class[]{EventDefinition.class});
-		return ctor.newInstance(new Object[]{this});
+		Constructor<T> ctor = eventCls.getConstructor(EventDefinition.class);
+		return ctor.newInstance(this);
 	}
 
 	

@@ -169,7 +169,7 @@ public class CounterMap {
         CounterMap intermap = new CounterMap();
 
         Collection collKeys =
-            new LinkedList((Collection) m_theMap.keySet());
+            new LinkedList(m_theMap.keySet());
         Iterator it = collKeys.iterator();
 
         while (it.hasNext()) {

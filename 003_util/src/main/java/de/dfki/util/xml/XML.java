@@ -798,8 +798,6 @@ public class XML
         {
             boolean workIsDone = false;
             
-            int nodetype = currentNode.getNodeType();
-            
             workIsDone = action.processNode(path, currentNode);
             
             if (workIsDone)
