@@ -6,7 +6,6 @@ import de.dfki.util.xml.XML;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
-import java.net.URL;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -263,7 +262,7 @@ public class XMLConfigReader extends AbstractConfigReader {
 			// Fall wenn in der Map schon ein Wert unter dem gegeben Schl\u00FCssel liegt
 			// (z.B. Pfade welche selbe Teilschl\u00FCssel 'geteilt' haben (mit verschiedenen Werten))
 			else if (oldEntries != null) {
-				throw new Exception("putToMap:ung\ufffdltiger Typ im Map-Eintrag.");
+				throw new Exception("putToMap:ung\u00FCltiger Typ im Map-Eintrag.");
 			}
 			// Fall wenn in der Map noch kein Wert unter dem gegeben Schl\u00FCssel liegt
 			else {

@@ -53,20 +53,20 @@ implements HierarchicalFieldDefinition
 
     
     public HierarchicalFieldSignature( String name, FieldDefinition df,
-            HierarchicalFieldDefinition mParentFieldDefinition)
+            HierarchicalFieldDefinition parentFieldDefinition)
     {
         super( name, df);
-        this.mParentFieldDefinition = mParentFieldDefinition;
-        if ( mParentFieldDefinition != null )
+        this.mParentFieldDefinition = parentFieldDefinition;
+        if ( parentFieldDefinition != null )
         {
             // add all ancestors of the parent plus the parent itself
-            List<HierarchicalFieldDefinition> mParentFieldDefinitionsTemp
+            List<HierarchicalFieldDefinition> parentFieldDefinitions
             = new LinkedList<HierarchicalFieldDefinition>();
-            mParentFieldDefinitionsTemp.addAll( mParentFieldDefinition.getParentFieldDefinitions() );
-            mParentFieldDefinitionsTemp.add( mParentFieldDefinition );
+            parentFieldDefinitions.addAll( parentFieldDefinition.getParentFieldDefinitions() );
+            parentFieldDefinitions.add( parentFieldDefinition );
             mParentFieldDefinitions =
                 Collections.unmodifiableList(
-                        mParentFieldDefinitionsTemp );
+                        parentFieldDefinitions );
         }
         else
         {
