@@ -81,10 +81,9 @@ public class FilterChainBuilder {
 		int i = 0;
 		for (FilterDefinition def : filterDefs) {
 			String debugCurrentFilter = "";
-			log.fine(new StringBuilder().append("adding filter #").append(++i).append(" ...").toString());
+			log.fine("adding filter #" + ++i + " ...");
 			try {
-				log.finer(
-						new StringBuilder().append("create new instance for filter '").append(def.getFilterName()).append("'").toString());
+				log.finer("create new instance for filter '" + def.getFilterName() + "'");
 				@SuppressWarnings("unchecked")
 				Class<FilterStage> c = (Class<FilterStage>) Class.forName(def.getFilterName());
 				Constructor<FilterStage> constr = c.getConstructor();
@@ -111,16 +110,12 @@ public class FilterChainBuilder {
 				out = stage.getOutput();
 
 			} catch (ClassNotFoundException e) {
-				throw new EyetrackerException(
-						new StringBuilder().append(def.getFilterName()).append(" is not a valid filter name").toString(), e);
+				throw new EyetrackerException(def.getFilterName() + " is not a valid filter name", e);
 			} catch (NoSuchMethodException e) {
-				throw new EyetrackerException(new StringBuilder().append(def.getFilterName())
-						.append(" has no initialize method with the Preferences parameter").toString(), e);
+				throw new EyetrackerException(def.getFilterName() + " has no initialize method with the Preferences parameter", e);
 			} catch (Exception e) {
 				throw new EyetrackerException(
-						new StringBuilder().append("Error during filter construction (").append(debugCurrentFilter).append("): ")
-								.append(e.getMessage()).toString(),
-						e);
+						"Error during filter construction (" + debugCurrentFilter + "): " + e.getMessage(), e);
 			}
 
 		}

@@ -53,16 +53,14 @@ public class FilterRegistry {
 	 */
 	public void registerFilterStage(String filterID, FilterStage stage) throws EyetrackerException {
 		if (filterID == null || filterID.isEmpty()) {
-			log.fine(new StringBuilder().append("filter '").append(stage.toString()).append("' has empty filterID, skip it").toString());
+			log.fine("filter '" + stage.toString() + "' has empty filterID, skip it");
 			return;
 		}
 		if (filters.containsKey(filterID)) {
-			log.severe(new StringBuilder().append("Duplicate filterID: '").append(filterID).append("' already mapped to ")
-					.append(filters.get(filterID)).toString());
-			throw new EyetrackerException(new StringBuilder().append("Duplicate filterID: '").append(filterID)
-					.append("' already mapped to ").append(filters.get(filterID)).toString());
+			log.severe("Duplicate filterID: '" + filterID + "' already mapped to " + filters.get(filterID));
+			throw new EyetrackerException("Duplicate filterID: '" + filterID + "' already mapped to " + filters.get(filterID));
 		}
-		log.finer(new StringBuilder().append("register '").append(filterID).append("' to ").append(stage.toString()).toString());
+		log.finer("register '" + filterID + "' to " + stage.toString());
 		filters.put(filterID, stage);
 	}
 
@@ -74,7 +72,7 @@ public class FilterRegistry {
 	 *            identifies the FilterStage to be removed
 	 */
 	public void unregisterFilterStage(String filterID) {
-		log.finer(new StringBuilder().append("unregister '").append(filterID).append("'").toString());
+		log.finer("unregister '" + filterID + "'");
 		filters.remove(filterID);
 	}
 
@@ -86,8 +84,8 @@ public class FilterRegistry {
 	 */
 	public FilterStage getFilterStage(String filterID) throws EyetrackerException {
 		if(!filters.containsKey(filterID)){
-			log.severe(new StringBuilder().append("no filter registered with ID='").append(filterID).append("'").toString());
-			throw new EyetrackerException(new StringBuilder().append("no filter registered with ID='").append(filterID).append("'").toString());
+			log.severe("no filter registered with ID='" + filterID + "'");
+			throw new EyetrackerException("no filter registered with ID='" + filterID + "'");
 		}
 		return filters.get(filterID);
 	}

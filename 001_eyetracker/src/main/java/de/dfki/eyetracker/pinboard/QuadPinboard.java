@@ -155,9 +155,9 @@ public class QuadPinboard extends JFrame implements Pinboard {
     // get name of current tracking session
     TrackingSession session = manager.getSession();
     if (panelMaximized) {
-      this.setTitle(new StringBuilder().append("Pinboard - ").append(panelName).append(" - ").append(session.getName()).toString());    
+      this.setTitle("Pinboard - " + panelName + " - " + session.getName());    
     } else {
-      this.setTitle(new StringBuilder().append("Pinboard - ").append(session.getName()).toString());
+      this.setTitle("Pinboard - " + session.getName());
     }
   }
   

@@ -24,7 +24,7 @@ public class DebugDrawingFilter extends AbstractEventFilter {
 		frame = new JFrame();
 		frame.setPreferredSize(Toolkit.getDefaultToolkit().getScreenSize());
 		frame.setMinimumSize(new Dimension(200, 200));
-		frame.setTitle(new StringBuilder(String.valueOf(n)).toString());
+		frame.setTitle(String.valueOf(n));
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		n++;
