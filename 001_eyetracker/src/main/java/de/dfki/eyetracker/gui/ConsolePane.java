@@ -41,7 +41,7 @@ public class ConsolePane extends JTextPane {
 		    		if (pos > MAX_CHARS) 
 		    			getDocument().remove(0, pos - MAX_CHARS);
 		    
-		    	    Rectangle rpos = (Rectangle) getUI().modelToView(pane, getDocument().getLength());
+		    	    Rectangle rpos = getUI().modelToView(pane, getDocument().getLength());
 		    		if (rpos != null)
 		    		    scrollRectToVisible(rpos);	
 		        } catch (BadLocationException e) {

@@ -61,7 +61,7 @@ public abstract class AbstractTrackingSession extends DefaultFilterOutput implem
 		while(list.size()>0) {
 			log.finer(list.size()+" listeners still listening, closing them ...");
 			// remove without closing the session again
-			FilterInput listener = (FilterInput) list.iterator().next();
+			FilterInput listener = list.iterator().next();
 			removeTrackingListener(listener, false);
 		}
 		// just for safety

@@ -150,7 +150,7 @@ public class LiveTetSessionV5 extends AbstractTrackingSession implements Calibra
 				// gazeDataHolder is of type ITetGazeDataHolder
 				if(gazeDataHolder.is(ITetGazeDataHolder.class))
 				{
-					ITetGazeDataHolder data = (ITetGazeDataHolder)gazeDataHolder.queryInterface(ITetGazeDataHolder.class);
+					ITetGazeDataHolder data = gazeDataHolder.queryInterface(ITetGazeDataHolder.class);
 
 					Event e = TrackingEvent.EVENT_TRACKING.createEvent();
 					Map<String, Object> m = new HashMap<String, Object>();

@@ -322,8 +322,8 @@ public class ReplaySession extends AbstractTrackingSession implements Replayable
 						Map<String,Object> data = (Map<String, Object>)event.get("gazeDataRaw");
 						// remember parts of this event time stamp, add parts
 						timestampOld = timestamp;
-						timestamp = (Integer.valueOf((Integer)data.get("timeStampSec")) * 1000000L) + 
-						(Integer.valueOf((Integer)data.get( "timeStampMicroSec") ) );
+						timestamp = ((Integer)data.get("timeStampSec") * 1000000L) + 
+						(Integer)data.get( "timeStampMicroSec" );
 						if ( ! firstEvent ) {
 							long timediff = timestamp - timestampOld;
 							long waittime = (long)(timediff / speed) / 1000 - (System.currentTimeMillis() - timeDispatched);

@@ -45,7 +45,7 @@ public class DefaultFilterOutput extends AbstractEventSupplier implements Filter
 	@Override
 	public FilterInput[] getTrackingListeners() {
 
-		return (FilterInput[])list.toArray(new FilterInput[0]);
+		return list.toArray(new FilterInput[0]);
 	}
 	
 	@Override

@@ -49,8 +49,7 @@ public class ObjectStreamDeserializer implements StreamDeserializer
 			{
 				throw new UnexpectedObjectException("read an unexpected object:\n" + obj.getClass().toString());
 			}
-			Event event = (Event)obj;
-			return event;
+			return (Event)obj;
 		}
 		catch (EOFException e)
 		{

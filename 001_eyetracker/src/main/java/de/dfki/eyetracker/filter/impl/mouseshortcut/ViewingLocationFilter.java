@@ -96,8 +96,8 @@ public class ViewingLocationFilter extends AbstractEventFilter implements MouseM
 					
 					int speedPerReactionTime = (speedPerSecond * REACTION_TIME) / 1000;
 					
-					int newX = viewPoint.x - (int)((speedPerReactionTime * xDistCursor) / distanceCursor); 
-					int newY = viewPoint.y - (int)((speedPerReactionTime * yDistCursor) / distanceCursor);
+					int newX = viewPoint.x - (speedPerReactionTime * xDistCursor) / distanceCursor; 
+					int newY = viewPoint.y - (speedPerReactionTime * yDistCursor) / distanceCursor;
 					
 					
 					
