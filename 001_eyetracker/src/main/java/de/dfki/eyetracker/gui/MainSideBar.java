@@ -475,7 +475,7 @@ public class MainSideBar extends JFrame {
 			gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
 			panelSession = new JPanel();
 			panelSession.setLayout(new GridBagLayout());
-			panelSession.setName("apne");
+			panelSession.setName("panelSession");
 			panelSession.add(getCardpanelSession(), gridBagConstraints7);
 			panelSession.add(getCheckSwitchExpert(), gridBagConstraints3);
 			panelSession.add(getCalibrationPanel(), gridBagConstraints8);

@@ -169,8 +169,8 @@ public class NoiseSuppressionFilter extends AbstractEventFilter {
 			Map<String, Object> raw = (Map<String, Object>) e.get("gazeDataRaw");
 
 			int sec = ((Integer)raw.get("timeStampSec")).intValue();
-			int milli = ((Integer)raw.get("timeStampMicroSec")).intValue();
-			long lastTimestamp = sec*1000000L + milli;
+			int micro = ((Integer)raw.get("timeStampMicroSec")).intValue();
+			long lastTimestamp = sec*1000000L + micro;
 			map.put(NO_NOISE_FIRST_TIMESTAMP, firstTimestamp);
 			map.put(NO_NOISE_LAST_TIMESTAMP, lastTimestamp);
 

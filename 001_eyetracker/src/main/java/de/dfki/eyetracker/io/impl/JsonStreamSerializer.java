@@ -20,7 +20,7 @@ import org.json.JSONString;
 public class JsonStreamSerializer implements StreamSerializer
 {
 	public static final java.util.logging.Logger log =
-		java.util.logging.Logger.getLogger(ObjectStreamSerializer.class.getName());
+		java.util.logging.Logger.getLogger(JsonStreamSerializer.class.getName());
 	
 	protected File outputFile = null;
 	protected OutputStreamWriter osw = null;
