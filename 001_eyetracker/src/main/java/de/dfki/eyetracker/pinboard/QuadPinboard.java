@@ -1,5 +1,6 @@
 package de.dfki.eyetracker.pinboard;
 
+import de.dfki.eyetracker.gui.MainSideBar;
 import de.dfki.eyetracker.session.TrackingSession;
 import de.dfki.eyetracker.session.TrackingSessionManager;
 
@@ -181,7 +182,7 @@ public class QuadPinboard extends JFrame implements Pinboard {
     GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
     Rectangle bounds = env.getMaximumWindowBounds();
     this.setLocation(bounds.getLocation());
-    this.setSize(bounds.width-173,bounds.height);
+    this.setSize(bounds.width-MainSideBar.FIXED_WIDTH,bounds.height);
     this.setTitle("Pinboard");
 		this.setContentPane(getJContentPane());
 	}

@@ -123,8 +123,8 @@ public abstract class DebugWithImagePanelFilter extends AbstractEventFilter {
     }
 
     private void createClearImage(int width, int height) {
-        log.fine("constructing empty image with size 1024 x 768");
-        img = new BufferedImage(1024, 768, BufferedImage.TYPE_3BYTE_BGR);
+        log.fine("constructing empty image with size " + width + " x " + height);
+        img = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
         Graphics g = img.getGraphics();
         g.setColor(panel.getBackground());
         g.fillRect(0, 0, img.getWidth(panel), img.getHeight(panel));

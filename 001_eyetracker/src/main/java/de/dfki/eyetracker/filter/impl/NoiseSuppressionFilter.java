@@ -88,7 +88,7 @@ public class NoiseSuppressionFilter extends AbstractEventFilter {
 		int validityCode = ((Integer)averaged.get("combiValitity")).intValue();
 
 		boolean propagate = false;
-		if (validityCode != 0) {
+		if (validityCode != SingleCoordCombinationFilter.VALIDITY_VALID) {
 			propagate = true;
 		}
 		/*

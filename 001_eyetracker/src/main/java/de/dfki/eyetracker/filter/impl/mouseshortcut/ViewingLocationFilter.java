@@ -37,7 +37,7 @@ public class ViewingLocationFilter extends AbstractEventFilter implements MouseM
     	Integer xAv = (Integer) averaged.get("combiGazePixelX");
     	Integer yAv = (Integer) averaged.get("combiGazePixelY");
     	
-    	Coord c = new Coord(xAv, yAv, getCurrentValidityCode(e) == 0);
+    	Coord c = new Coord(xAv, yAv, getCurrentValidityCode(e) == SingleCoordCombinationFilter.VALIDITY_VALID);
 		synchronized (gazeLocationQueue) {
 			gazeLocationQueue.add(c);	
 	    	if (gazeLocationQueue.size() > QUEUE_LENGTH)
