@@ -145,7 +145,7 @@ public class CalibrationDrawingFilter extends AbstractEventFilter
             Toolkit toolkit = Toolkit.getDefaultToolkit();
             Dimension screen = toolkit.getScreenSize();
 
-            sleep2(500);
+            sleepQuietly(500);
 
             int[] xs = {MARGIN, screen.width / 2, screen.width - MARGIN};
             int[] ys = {MARGIN, screen.height / 2, screen.height - MARGIN};
@@ -179,7 +179,7 @@ public class CalibrationDrawingFilter extends AbstractEventFilter
                     drawImage(xs[indexX], ys[indexY], RADIUS);
 
                     // wait a little, so the subject can see the still ball
-                    sleep2(600); 
+                    sleepQuietly(600); 
                 }
 
                 drawFixationPoint(xs[indexX], ys[indexY]);
@@ -188,7 +188,7 @@ public class CalibrationDrawingFilter extends AbstractEventFilter
                 lastIndexY = indexY;
             }
 
-            sleep2(100);
+            sleepQuietly(100);
         }
 
         
@@ -214,7 +214,7 @@ public class CalibrationDrawingFilter extends AbstractEventFilter
 
             for (int i = 0; i <= distance; i += DRAWING_SPEED)
             {
-                sleep2(1);
+                sleepQuietly(1);
                 currentX += xStep;
                 currentY += yStep;
                 drawImage((int) currentX, (int) currentY, RADIUS);
@@ -230,11 +230,10 @@ public class CalibrationDrawingFilter extends AbstractEventFilter
          */
         private void drawFixationPoint(int x, int y)
         {
-            frame.getGraphics();
             drawImage(x, y, RADIUS);
 
             // wait a little before recording starts
-            sleep2(600);
+            sleepQuietly(600);
 
             // starting to fixate
             this.record = true; 
@@ -244,7 +243,7 @@ public class CalibrationDrawingFilter extends AbstractEventFilter
             for (int i = RADIUS; i > minRadius; i--)
             {
                 drawImage(x, y, i);
-                sleep2(1500 / (RADIUS - minRadius));
+                sleepQuietly(1500 / (RADIUS - minRadius));
             }
 
             // fixating is done
@@ -342,7 +341,7 @@ public class CalibrationDrawingFilter extends AbstractEventFilter
          * 
          * @param t the time to sleep
          */
-        private void sleep2(long t)
+        private void sleepQuietly(long t)
         {
             try
             {
