@@ -142,6 +142,7 @@ public class BatchReplay {
         started = false;
         buttonToggleStart.setText(BatchReplayWindow.BUTTON_TEXT_START);
         buttonStop.setEnabled(false);
+        filter.deactivate();
         msb.closeSession();
 
     }
